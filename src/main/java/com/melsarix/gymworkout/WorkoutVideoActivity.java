@@ -252,7 +252,6 @@ public class WorkoutVideoActivity extends AppCompatActivity implements SurfaceHo
 		// This runs only once the surface exists, because playExercise attaches the player to
 		// surfaceHolder. The info arrays are named "<exercise_info>_<n>", with counter starting at
 		// 1.
-		playExercise(counter);
 		int exerciseinfo = this.getResources().getIdentifier(
 				strExerciseInfo + "_" + counter, "array",
 				"com.melsarix.gymworkout");
@@ -268,6 +267,8 @@ public class WorkoutVideoActivity extends AppCompatActivity implements SurfaceHo
 		if (strCat.equals("EXTREME SQUAT")) {
 			strCat = "EXTREMESQUAT";
 		}
+		// The video's raw name uses the category without its space, e.g. pushup_1.
+		playExercise(counter);
 
 		int exercisereps = this.getResources().getIdentifier(
 				strCat + "_Day_" + mDays, "array",
