@@ -111,7 +111,7 @@ public class ExerciseResetDaysAdapter extends BaseAdapter {
     protected void confirmDelete(final String strCat) {
         new AlertDialog.Builder(mContext)
                 .setTitle(mContext.getResources().getString(R.string.reset_days_confimation))
-                .setMessage(mContext.getResources().getString(R.string.reselt_alert_message) + " " + strCat + " " + mContext.getResources().getString(R.string.reselt_alert_message))
+                .setMessage(mContext.getResources().getString(R.string.reselt_alert_message) + " " + strCat + " " + mContext.getResources().getString(R.string.reselt_alert_message1))
                 .setCancelable(false)
                 .setPositiveButton(mContext.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
