@@ -33,11 +33,11 @@ import java.util.List;
 public class ExerciseListAdapter extends BaseAdapter {
 
     /**
-     * These lists are static and shared by every instance. Each constructor appends the stored
-     * reminders again, so entries can repeat across instances.
+     * The names of the exercises with a reminder and, at the same index, each one's pi_value.
+     * Each constructor fills them from the stored reminders.
      */
-    private static List <String> arrSwitchPos = new ArrayList<>();
-    private static List <String> arrPI = new ArrayList<>();
+    private List <String> arrSwitchPos = new ArrayList<>();
+    private List <String> arrPI = new ArrayList<>();
 
     private Activity activity;
     private LayoutInflater inflater = null;
@@ -151,19 +151,12 @@ public class ExerciseListAdapter extends BaseAdapter {
                         }
                     } else {
                         if (arrSwitchPos.contains(arrExercise[position])) {
-                            for (int k = 0; k < arrFetchAlarm.size(); k++) {
-                                // This walks arrFetchAlarm by index alongside arrSwitchPos and
-                                // arrPI, so it relies on the three lists staying in the same order
-                                // and length.
-                                if (arrSwitchPos.get(k).equals(arrFetchAlarm.get(k).get("exercise_type"))) {
-                                    strCancelType = arrSwitchPos.get(k);
-                                    strCancelPI = arrPI.get(k);
-                                    cancelAlarm(strCancelPI, strCancelType);
-                                    arrSwitchPos.remove(arrExercise[k]);
-                                    arrPI.remove(k);
-                                }
-                            }
-                            arrSwitchPos.remove(arrExercise[position]);
+                            // Only this row's reminder is cancelled; its pi_value stands at the
+                            // same index as its name.
+                            int k = arrSwitchPos.indexOf(arrExercise[position]);
+                            strCancelType = arrSwitchPos.get(k);
+                            strCancelPI = arrPI.remove(k);
+                            cancelAlarm(strCancelPI, strCancelType);
                             holder1.switch_reminder.setChecked(false);
                             if (Build.VERSION.SDK_INT >= 21) {
                                 holder1.switch_reminder.setThumbResource(R.drawable.onoffgray);
@@ -239,6 +232,7 @@ public class ExerciseListAdapter extends BaseAdapter {
             String strReminder = dbadapter.insertReminder(strExerciseName,exerciseTime,pi_value);
             if(strReminder.equals("1")) {
                 arrSwitchPos.add(strExerciseName);
+                arrPI.add(pi_value);
                 Intent myIntent = new Intent(mContext, AlarmService.class);
                 // The request code must match the one stored with the reminder, or the later
                 // cancel builds a different PendingIntent and the alarm stays set.
