@@ -1,0 +1,13 @@
+// Stand-in for the Google Analytics tracker: there is no analytics service here, so hits are
+// dropped.
+package com.google.android.gms.analytics;
+
+import java.util.Map;
+
+public class Tracker {
+    public void setScreenName(String screenName) {
+    }
+
+    public void send(Map<String, String> hit) {
+    }
+}
