@@ -44,10 +44,10 @@ final class MediaDevice {
 	}
 
 	/** The newest player whose source is the given one, or null when none is. */
-	static ShadowMediaPlayer playerOf(DataSource source) {
+	static MediaPlayer playerOf(DataSource source) {
 		for (int i = players.size() - 1; i >= 0; i--) {
 			if (source.equals(shadowOf(players.get(i)).getDataSource())) {
-				return shadowOf(players.get(i));
+				return players.get(i);
 			}
 		}
 		return null;

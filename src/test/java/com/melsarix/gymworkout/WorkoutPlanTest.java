@@ -86,10 +86,10 @@ public class WorkoutPlanTest {
 		assertEquals("SKIP", text(video, R.id.btn_start));
 		assertEquals(100, shadowOf(vibrator).getMilliseconds());
 		Thread.sleep(700);
-		assertEquals(ShadowMediaPlayer.State.STARTED, MediaDevice.playerOf(MediaDevice.sound(context, R.raw.alert)).getState());
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(MediaDevice.playerOf(MediaDevice.sound(context, R.raw.alert))).getState());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		assertEquals("NEXT", text(video, R.id.btn_start));
-		assertEquals(ShadowMediaPlayer.State.STARTED, MediaDevice.playerOf(MediaDevice.video(context, "arm_1")).getState());
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(MediaDevice.playerOf(MediaDevice.video(context, "arm_1"))).getState());
 
 		video.findViewById(R.id.btn_instruction).performClick();
 		AlertDialog instructions = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -126,7 +126,7 @@ public class WorkoutPlanTest {
 		WorkoutVideoActivity video = startWorkout(pushUpDayOne());
 		press(video, "START");
 		Thread.sleep(700);
-		assertEquals(ShadowMediaPlayer.State.STOPPED, MediaDevice.playerOf(MediaDevice.sound(context, R.raw.alert)).getState());
+		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(MediaDevice.playerOf(MediaDevice.sound(context, R.raw.alert))).getState());
 		assertEquals(0, shadowOf(vibrator).getMilliseconds());
 	}
 
