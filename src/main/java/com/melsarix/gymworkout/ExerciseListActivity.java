@@ -4,12 +4,13 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.melsarix.gymworkout.adapter.ExerciseListAdapter;
 
 /**
- * One daily-reminder switch per area.
+ * One row per area; here each row is a daily-reminder switch.
  */
 public class ExerciseListActivity extends AppCompatActivity {
 
@@ -21,10 +22,18 @@ public class ExerciseListActivity extends AppCompatActivity {
 		Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(mToolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		getSupportActionBar().setTitle(getResources().getString(R.string.set_reminder));
+		getSupportActionBar().setTitle(getResources().getString(getTitleId()));
 
 		ListView lv_exercise = (ListView) findViewById(R.id.lv_exercise_category);
-		lv_exercise.setAdapter(new ExerciseListAdapter(this, getResources().getStringArray(R.array.name_array)));
+		lv_exercise.setAdapter(createAdapter(getResources().getStringArray(R.array.name_array)));
+	}
+
+	protected int getTitleId() {
+		return R.string.set_reminder;
+	}
+
+	protected ListAdapter createAdapter(String[] areas) {
+		return new ExerciseListAdapter(this, areas);
 	}
 
 	@Override

@@ -1,37 +1,21 @@
 package com.melsarix.gymworkout;
 
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
-import android.widget.ListView;
+import android.widget.ListAdapter;
 
 import com.melsarix.gymworkout.adapter.ExerciseResetDaysAdapter;
 
 /**
  * One row per area with its days done and a reset button.
  */
-public class ExerciseResetDaysActivity extends AppCompatActivity {
+public class ExerciseResetDaysActivity extends ExerciseListActivity {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_exercise);
-
-		Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
-		setSupportActionBar(mToolbar);
-		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		getSupportActionBar().setTitle(getResources().getString(R.string.reset_days));
-
-		ListView lv_exercise = (ListView) findViewById(R.id.lv_exercise_category);
-		lv_exercise.setAdapter(new ExerciseResetDaysAdapter(this, getResources().getStringArray(R.array.name_array)));
+	protected int getTitleId() {
+		return R.string.reset_days;
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == android.R.id.home) {
-			finish();
-		}
-		return super.onOptionsItemSelected(item);
+	protected ListAdapter createAdapter(String[] areas) {
+		return new ExerciseResetDaysAdapter(this, areas);
 	}
 }

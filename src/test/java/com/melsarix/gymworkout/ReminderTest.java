@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -122,11 +123,13 @@ public class ReminderTest {
 
 	private List<String> reminders() {
 		List<String> rows = new ArrayList<>();
-		Cursor cursor = new DatabaseHelper(context).openDB().rawQuery("SELECT exercise_type, alert_time FROM tbl_reminder", null);
+		SQLiteDatabase db = new DatabaseHelper(context).openDB();
+		Cursor cursor = db.rawQuery("SELECT exercise_type, alert_time FROM tbl_reminder", null);
 		while (cursor.moveToNext()) {
 			rows.add(cursor.getString(0) + " " + cursor.getString(1));
 		}
 		cursor.close();
+		db.close();
 		return rows;
 	}
 
