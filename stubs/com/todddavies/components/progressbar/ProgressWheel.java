@@ -1,5 +1,5 @@
 // Stand-in for the ProgressWheel view, which no registry serves here: a small working view that
-// draws setProgress(degrees, 0 to 360) as an arc of a ring and setText() in its middle.
+// draws setProgress(degrees, 0 to 360) as an arc over a grey ring and setText() in its middle.
 package com.todddavies.components.progressbar;
 
 import android.content.Context;
@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class ProgressWheel extends View {
+    private final Paint rimPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF bounds = new RectF();
@@ -23,6 +24,8 @@ public class ProgressWheel extends View {
         ringPaint.setColor(Color.rgb(0, 180, 255));
         ringPaint.setStyle(Paint.Style.STROKE);
         ringPaint.setStrokeWidth(8 * density);
+        rimPaint.set(ringPaint);
+        rimPaint.setColor(Color.GRAY);
         textPaint.setColor(Color.WHITE);
         textPaint.setTextSize(48 * density);
         textPaint.setTextAlign(Paint.Align.CENTER);
@@ -42,6 +45,7 @@ public class ProgressWheel extends View {
     protected void onDraw(Canvas canvas) {
         float inset = ringPaint.getStrokeWidth();
         bounds.set(inset, inset, getWidth() - inset, getHeight() - inset);
+        canvas.drawArc(bounds, 0, 360, false, rimPaint);
         canvas.drawArc(bounds, -90, progress, false, ringPaint);
         float y = getHeight() / 2f - (textPaint.descent() + textPaint.ascent()) / 2f;
         canvas.drawText(text, getWidth() / 2f, y, textPaint);

@@ -46,11 +46,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * Creates the database and its tables if they are not there yet.
 	 */
 	public void CreateDatabase() throws IOException {
-		try {
-			getWritableDatabase().close();
-		} catch (RuntimeException e) {
-			throw new IOException("Cannot create " + DB_NEWPATH, e);
-		}
+		getWritableDatabase().close();
 	}
 
 	public SQLiteDatabase openDB() {
