@@ -53,9 +53,9 @@ public class ReminderTest {
 		assertEquals(12, list.getAdapter().getCount());
 
 		Switch abs = setReminder(list, 0, 14, 5);
-		assertEquals("[ABS 2:05 PM]", reminders().toString());
 		assertEquals(context.getString(R.string.alarm_set_at) + " 2:05 PM", ShadowToast.getTextOfLatestToast());
 		ShadowAlarmManager.ScheduledAlarm alarm = reminderAlarms().get(0);
+		assertEquals("[ABS 2:05 PM " + shadowOf(alarm.operation).getRequestCode() + "]", reminders().toString());
 		assertEquals(AlarmService.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
 		Calendar at = Calendar.getInstance();
 		at.setTimeInMillis(alarm.triggerAtTime);
@@ -77,7 +77,7 @@ public class ReminderTest {
 	public void switchingArmOffKeepsAbsReminder() {
 		ListView list = openList();
 		setReminder(list, 0, 14, 5);
-		String absPi = String.valueOf(shadowOf(reminderAlarms().get(0).operation).getRequestCode());
+		int absPi = shadowOf(reminderAlarms().get(0).operation).getRequestCode();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		setReminder(list, 1, 18, 30);
 		assertEquals(2, reminderAlarms().size());
@@ -86,9 +86,9 @@ public class ReminderTest {
 		Switch arm = (Switch) reopened.getAdapter().getView(1, null, reopened).findViewById(R.id.switch_reminder);
 		assertTrue(arm.isChecked());
 		arm.setChecked(false);
-		assertEquals("[ABS 2:05 PM]", reminders().toString());
+		assertEquals("[ABS 2:05 PM " + absPi + "]", reminders().toString());
 		assertEquals(1, reminderAlarms().size());
-		assertEquals(absPi, String.valueOf(shadowOf(reminderAlarms().get(0).operation).getRequestCode()));
+		assertEquals(absPi, shadowOf(reminderAlarms().get(0).operation).getRequestCode());
 	}
 
 	@Test
@@ -124,9 +124,9 @@ public class ReminderTest {
 	private List<String> reminders() {
 		List<String> rows = new ArrayList<>();
 		SQLiteDatabase db = new DatabaseHelper(context).openDB();
-		Cursor cursor = db.rawQuery("SELECT exercise_type, alert_time FROM tbl_reminder", null);
+		Cursor cursor = db.rawQuery("SELECT exercise_type, alert_time, pi_value FROM tbl_reminder", null);
 		while (cursor.moveToNext()) {
-			rows.add(cursor.getString(0) + " " + cursor.getString(1));
+			rows.add(cursor.getString(0) + " " + cursor.getString(1) + " " + Long.parseLong(cursor.getString(2)));
 		}
 		cursor.close();
 		db.close();

@@ -1,5 +1,6 @@
 package com.melsarix.gymworkout.stopwatch;
 
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -33,6 +34,7 @@ public class StopwatchFragment extends Fragment implements View.OnClickListener 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_stopwatch, container, false);
 		tv_time = (TextView) rootView.findViewById(R.id.tv_time);
+		tv_time.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/Raleway-Light.ttf"));
 		rootView.findViewById(R.id.btn_sw_start).setOnClickListener(this);
 		rootView.findViewById(R.id.btn_sw_stop).setOnClickListener(this);
 		rootView.findViewById(R.id.btn_sw_reset).setOnClickListener(this);

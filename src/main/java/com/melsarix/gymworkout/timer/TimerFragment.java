@@ -1,6 +1,7 @@
 package com.melsarix.gymworkout.timer;
 
 import android.media.MediaPlayer;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v4.app.Fragment;
@@ -26,6 +27,7 @@ public class TimerFragment extends Fragment implements View.OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_timer, container, false);
 		tv_time = (TextView) rootView.findViewById(R.id.tv_time);
+		tv_time.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/Raleway-Light.ttf"));
 		et_minutes = (EditText) rootView.findViewById(R.id.et_minutes);
 		et_seconds = (EditText) rootView.findViewById(R.id.et_seconds);
 		rootView.findViewById(R.id.btn_timer_start).setOnClickListener(this);
