@@ -55,6 +55,8 @@ public class ExerciseVideoActivity extends AppCompatActivity implements SurfaceH
 		String VideoURL = "android.resource://" + getPackageName() + "/raw/"
 				+ strCat.replace(" ", "").toLowerCase() + "_" + mExercise;
 		try {
+			// A surface made again (e.g. on return to the screen) finds the player prepared.
+			mediaPlayer.reset();
 			mediaPlayer.setDisplay(holder);
 			mediaPlayer.setDataSource(this, Uri.parse(VideoURL));
 			mediaPlayer.prepare();
