@@ -41,8 +41,11 @@ public class AppStartTest {
 		assertTrue(splash.isFinishing());
 
 		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, next).setup().get();
-		Thread.sleep(500);
-		shadowOf(Looper.getMainLooper()).idle();
+		// The dashboard's refresh runs on a timer thread and hands its work to the main looper.
+		for (int waited = 0; text(menu, R.id.tv_workout).equals("WORKOUT") && waited < 5000; waited += 100) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 
 		String workout = text(menu, R.id.tv_workout);
 		System.out.println("Menu buttons: " + workout + " | " + text(menu, R.id.tv_exercise) + " | "

@@ -85,8 +85,11 @@ public class WorkoutPlanTest {
 		press(video, "START");
 		assertEquals("SKIP", text(video, R.id.btn_start));
 		assertEquals(100, shadowOf(vibrator).getMilliseconds());
-		Thread.sleep(700);
-		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(MediaDevice.playerOf(MediaDevice.sound(context, R.raw.alert))).getState());
+		ShadowMediaPlayer beep = shadowOf(MediaDevice.playerOf(MediaDevice.sound(context, R.raw.alert)));
+		for (int waited = 0; beep.getState() != ShadowMediaPlayer.State.STARTED && waited < 5000; waited += 100) {
+			Thread.sleep(100); // the beep starts on a thread of its own, half a second after the tick
+		}
+		assertEquals(ShadowMediaPlayer.State.STARTED, beep.getState());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		assertEquals("NEXT", text(video, R.id.btn_start));
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(MediaDevice.playerOf(MediaDevice.video(context, "arm_1"))).getState());
