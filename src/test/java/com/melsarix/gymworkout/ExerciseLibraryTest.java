@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.AbsListView;
 import android.widget.TextView;
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseLibraryTest {
@@ -79,11 +77,7 @@ public class ExerciseLibraryTest {
 		assertTrue(list.isFinishing());
 		Intent intent = shadowOf(list).getNextStartedActivity();
 		ExerciseVideoActivity video = Robolectric.buildActivity(ExerciseVideoActivity.class, intent).setup().get();
-		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) video.findViewById(R.id.surfaceview))
-				.getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-			callback.surfaceCreated(holder);
-		}
+		MediaDevice.createSurface((SurfaceView) video.findViewById(R.id.surfaceview));
 		return video;
 	}
 }

@@ -3,8 +3,11 @@ package com.melsarix.gymworkout;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
@@ -36,6 +39,14 @@ final class MediaDevice {
 
 	static DataSource video(Context context, String rawName) {
 		return DataSource.toDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/raw/" + rawName));
+	}
+
+	/** Plays the display's part: Robolectric's SurfaceView makes no surface by itself. */
+	static void createSurface(SurfaceView view) {
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+			callback.surfaceCreated(holder);
+		}
 	}
 
 	/** A raw file as MediaPlayer.create(context, id) opens it. */

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.support.v7.app.AlertDialog;
-import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.AbsListView;
@@ -32,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.time.Duration;
 
@@ -174,11 +172,7 @@ public class WorkoutPlanTest {
 		WorkoutVideoActivity video = Robolectric.buildActivity(WorkoutVideoActivity.class, intent).setup().get();
 		video.findViewById(R.id.btn_begin).performClick();
 		assertEquals(View.VISIBLE, video.findViewById(R.id.rl_workout).getVisibility());
-		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) video.findViewById(R.id.surfaceview))
-				.getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-			callback.surfaceCreated(holder);
-		}
+		MediaDevice.createSurface((SurfaceView) video.findViewById(R.id.surfaceview));
 		return video;
 	}
 
