@@ -144,7 +144,7 @@ public class WorkoutPlanTest {
 		Intent chooser = shadowOf(video).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		String text = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
-		assertTrue(text, text.contains(" 1") && text.contains("push up"));
+		assertEquals("I just finished day 1 of the 30 day push up workout with Gym Workout.", text);
 
 		WorkoutVideoActivity again = startWorkout(pushUpDayOne());
 		press(again, "START");

@@ -117,8 +117,8 @@ public class ExerciseListAdapter extends BaseAdapter {
         }
         holder.tv_exercise_title.setText(arrExercise[position]);
         holder.tv_exercise_title.setTypeface(tf_roboto_regular);
-        // Switch state comes from the static list of exercise names that have a reminder, not from
-        // the recycled view.
+        // Switch state comes from this adapter's list of exercise names that have a reminder, not
+        // from the recycled view.
         if (arrSwitchPos.contains(arrExercise[position])) {
             holder.switch_reminder.setChecked(true);
             if (Build.VERSION.SDK_INT >= 21) {
