@@ -34,7 +34,7 @@ public class SplashActivity extends AppCompatActivity
 				try {
 					int waited = 0;
 					// Checks every 100 ms, so clearing active ends the wait within about 100 ms,
-					// then falls through to finally.
+					// then falls through to finally, which opens the menu only while active.
 					while (active && waited < splashTime) {
 						sleep(100);
 						if (active) {
@@ -45,19 +45,26 @@ public class SplashActivity extends AppCompatActivity
 					// do nothing
 				} finally {
 
-					// The finally block runs even if the sleep is interrupted, so the menu always
-					// opens.
-					finish();
-					Intent i = new Intent(SplashActivity.this,
-							MenuActivity.class);
-					i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-					startActivity(i);
-					
+					// The finally block runs even if the sleep is interrupted, so the menu opens
+					// unless the splash was destroyed first, for example by back.
+					if (active) {
+						finish();
+						Intent i = new Intent(SplashActivity.this,
+								MenuActivity.class);
+						i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+						startActivity(i);
+					}
 				}
 			}
 		};
 		splashThread.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		active = false;
+		super.onDestroy();
 	}
 
 }

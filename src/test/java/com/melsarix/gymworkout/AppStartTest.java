@@ -2,6 +2,7 @@ package com.melsarix.gymworkout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Starts the app as its users do, from SplashActivity, and prints what the menu screen shows.
@@ -63,6 +68,45 @@ public class AppStartTest {
 			menu.findViewById(buttons[i]).performClick();
 			assertEquals(screens[i].getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
 		}
+	}
+
+	@Test
+	public void backOnSplashOpensNoMenu() throws Exception {
+		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+		splash.get().onBackPressed();
+		splash.pause().stop().destroy();
+		Intent next = null;
+		for (int waited = 0; next == null && waited < 6000; waited += 100) {
+			Thread.sleep(100);
+			next = shadowOf(splash.get()).getNextStartedActivity();
+		}
+		assertNull(next);
+	}
+
+	@Test
+	public void dashboardTimerStopsWithTheMenu() throws Exception {
+		Set<Thread> before = timerThreads();
+		ActivityController<MenuActivity> menu = Robolectric.buildActivity(MenuActivity.class).setup();
+		menu.recreate();
+		menu.pause().stop().destroy();
+		Set<Thread> left = timerThreads();
+		left.removeAll(before);
+		for (int waited = 0; !left.isEmpty() && waited < 2000; waited += 100) {
+			Thread.sleep(100);
+			left.retainAll(timerThreads());
+		}
+		assertTrue("timers still running: " + left, left.isEmpty());
+	}
+
+	/** The threads that run java.util.Timer tasks, named Timer-n. */
+	private static Set<Thread> timerThreads() {
+		Set<Thread> found = new HashSet<>();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().startsWith("Timer-")) {
+				found.add(thread);
+			}
+		}
+		return found;
 	}
 
 	private static String text(MenuActivity menu, int id) {

@@ -52,7 +52,7 @@ public class ReminderTest {
 				.findViewById(R.id.lv_exercise_category);
 		assertEquals(12, list.getAdapter().getCount());
 
-		Switch abs = setReminder(list, 0, 14, 5);
+		Switch abs = setReminder(row(list, 0), 14, 5);
 		assertEquals(context.getString(R.string.alarm_set_at) + " 2:05 PM", ShadowToast.getTextOfLatestToast());
 		ShadowAlarmManager.ScheduledAlarm alarm = reminderAlarms().get(0);
 		assertEquals("[ABS 2:05 PM " + shadowOf(alarm.operation).getRequestCode() + "]", reminders().toString());
@@ -76,14 +76,17 @@ public class ReminderTest {
 	@Test
 	public void switchingArmOffKeepsAbsReminder() {
 		ListView list = openList();
-		setReminder(list, 0, 14, 5);
+		// Both rows are bound before either is switched on, as the list shows them together.
+		Switch absRow = row(list, 0);
+		Switch armRow = row(list, 1);
+		setReminder(absRow, 14, 5);
 		int absPi = shadowOf(reminderAlarms().get(0).operation).getRequestCode();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		setReminder(list, 1, 18, 30);
+		setReminder(armRow, 18, 30);
 		assertEquals(2, reminderAlarms().size());
 
 		ListView reopened = openList();
-		Switch arm = (Switch) reopened.getAdapter().getView(1, null, reopened).findViewById(R.id.switch_reminder);
+		Switch arm = row(reopened, 1);
 		assertTrue(arm.isChecked());
 		arm.setChecked(false);
 		assertEquals("[ABS 2:05 PM " + absPi + "]", reminders().toString());
@@ -93,7 +96,7 @@ public class ReminderTest {
 
 	@Test
 	public void reminderAlarmPostsANotification() {
-		setReminder(openList(), 0, 7, 0);
+		setReminder(row(openList(), 0), 7, 0);
 		Intent started = shadowOf(reminderAlarms().get(0).operation).getSavedIntent();
 		ServiceController<AlarmService> service = Robolectric.buildService(AlarmService.class, started).create()
 				.startCommand(0, 1);
@@ -110,9 +113,12 @@ public class ReminderTest {
 				.findViewById(R.id.lv_exercise_category);
 	}
 
+	private static Switch row(ListView list, int position) {
+		return (Switch) list.getAdapter().getView(position, null, list).findViewById(R.id.switch_reminder);
+	}
+
 	/** Switches a row on and picks the time in the dialog it opens. */
-	private static Switch setReminder(ListView list, int position, int hour, int minute) {
-		Switch row = (Switch) list.getAdapter().getView(position, null, list).findViewById(R.id.switch_reminder);
+	private static Switch setReminder(Switch row, int hour, int minute) {
 		row.setChecked(true);
 		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateTime(hour, minute);

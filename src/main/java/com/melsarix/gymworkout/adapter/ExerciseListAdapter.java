@@ -102,12 +102,6 @@ public class ExerciseListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // The request code is the current time in milliseconds minus its first five digits. For
-        // example, 1700000123456 becomes "00123456", which is small enough for an int. It is
-        // regenerated on every getView, so the time picker uses the value from the last row bound.
-        pi_value = String.valueOf(System.currentTimeMillis());
-        pi_value = pi_value.substring(5);
-
         // it is important to set the listener to null here, so that the previous listener does not get called.
         holder.switch_reminder.setOnCheckedChangeListener(null);
 
@@ -212,14 +206,17 @@ public class ExerciseListAdapter extends BaseAdapter {
             int hour;
             String amPm;
             String exerciseTime;
-            // Converts to 12-hour text. For example, 14:05 gives "2:05 PM", but 12:30 gives "0:30
-            // PM" and 0:30 gives "0:30 AM".
+            // Converts to 12-hour text. For example, 14:05 gives "2:05 PM", 12:30 gives "12:30 PM"
+            // and 0:30 gives "12:30 AM".
             if (hourOfDay >= 12) {
                 amPm = " PM";
                 hour = hourOfDay - 12;
             } else {
                 amPm = " AM";
                 hour = hourOfDay;
+            }
+            if (hour == 0) {
+                hour = 12;
             }
             String m;
             if (minute < 10) {
@@ -228,6 +225,12 @@ public class ExerciseListAdapter extends BaseAdapter {
                 m = String.valueOf(minute);
             }
             exerciseTime = hour + ":" + m + amPm;
+
+            // The request code is the current time in milliseconds minus its first five digits.
+            // For example, 1700000123456 becomes "00123456", which is small enough for an int. It
+            // is made as each reminder's time is set, so each reminder gets its own.
+            pi_value = String.valueOf(System.currentTimeMillis());
+            pi_value = pi_value.substring(5);
 
             String strReminder = dbadapter.insertReminder(strExerciseName,exerciseTime,pi_value);
             if(strReminder.equals("1")) {

@@ -63,7 +63,7 @@ public class MenuFragment extends Fragment {
 	private SharedPreferences myPreferences;
 	private int mCompletedDays;
 	private int mLow = 0;
-	private int mHigh = 11;
+	private int mHigh = 12;
 	private int mRandom = 0;
 	private SharedPreferences.Editor editor;
 	private ProgressBar prog_work;
@@ -78,6 +78,7 @@ public class MenuFragment extends Fragment {
 	private Random r;
 	private AdRequest adReq;
 	private AdRequest adReq_banner;
+	private Timer timer;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -157,9 +158,8 @@ public class MenuFragment extends Fragment {
 
 		}
 
-		// This timer is never cancelled here, so it keeps running after the view is gone; the try
-		// block swallows whatever that throws.
-		Timer timer = new Timer();
+		// The timer is cancelled in onDestroyView, so it runs only while this view exists.
+		timer = new Timer();
 		TimerTask hourlyTask = new TimerTask() {
 			@Override
 			public void run() {
@@ -170,8 +170,7 @@ public class MenuFragment extends Fragment {
 							prog_work.setProgress(0);
 
 							r = new Random();
-							// nextInt(11) gives 0 to 10, so index 11, the last icon and label, is
-							// never chosen.
+							// nextInt(12) gives 0 to 11, one index for each icon and label.
 							mRandom = r.nextInt(mHigh - mLow) + mLow;
 
 							btn_workout.setBackgroundResource(workout_icon[mRandom]);
@@ -287,6 +286,12 @@ public class MenuFragment extends Fragment {
 			public void onAnimationUpdate(ValueAnimator animation) {
 			}
 		});
+	}
+
+	@Override
+	public void onDestroyView() {
+		timer.cancel();
+		super.onDestroyView();
 	}
 
 	@Override
