@@ -228,9 +228,8 @@ public class ExerciseCategoryActivity extends AppCompatActivity{
 		if (id == R.id.action_settings) {
 			
 			Intent i = new Intent(ExerciseCategoryActivity.this,AppSettingsActivity.class);
-			// setFlags overwrites, so only FLAG_ACTIVITY_CLEAR_TASK remains after the next line.
 			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(i);
 			
 		}

@@ -98,11 +98,12 @@ public class ExerciseInfoActivity extends AppCompatActivity implements View.OnCl
 		tv_welcome_note = (TextView) findViewById(R.id.tv_welcome_note);
 		btn_start = (Button) findViewById(R.id.btn_start);
 		tl=(TableLayout)findViewById(R.id.tl_exercise);
+		// Set before addData turns strCat into its resource-name form, e.g. PUSHUP.
+		tv_welcome_note.setText(getResources().getString(R.string.welcome)+" "+strCat+" "+getResources().getString(R.string.welcome1));
 		// Headers must be added before the data rows so they sit at the top of the table.
 		addHeaders();
 		addData();
 		
-		tv_welcome_note.setText(getResources().getString(R.string.welcome)+" "+strCat+" "+getResources().getString(R.string.welcome1));
 		tv_welcome_note.setTypeface(tf_roboto_regular);
 		
 		btn_start.setOnClickListener(this);
@@ -295,10 +296,8 @@ public class ExerciseInfoActivity extends AppCompatActivity implements View.OnCl
 		if (id == R.id.action_settings) {
 			Intent i = new Intent(ExerciseInfoActivity.this,
 					AppSettingsActivity.class);
-			// The second setFlags call replaces the first, so only FLAG_ACTIVITY_CLEAR_TASK is
-			// set.
 			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(i);
 
 		}
@@ -307,7 +306,7 @@ public class ExerciseInfoActivity extends AppCompatActivity implements View.OnCl
 			Intent i = new Intent(ExerciseInfoActivity.this,
 					WorkoutDaysActivity.class);
 			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			
 			// Turns the resource-name form back into the display form the category extra expects.
 			if(strCat.equals("PUSHUP"))
@@ -341,7 +340,7 @@ public class ExerciseInfoActivity extends AppCompatActivity implements View.OnCl
 		Intent i = new Intent(ExerciseInfoActivity.this,
 				WorkoutDaysActivity.class);
 		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		
 		if(strCat.equals("PUSHUP"))
 		{

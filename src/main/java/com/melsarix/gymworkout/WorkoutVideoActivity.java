@@ -340,10 +340,8 @@ public class WorkoutVideoActivity extends AppCompatActivity implements SurfaceHo
 				} else {
 					Intent myIntent = new Intent(WorkoutVideoActivity.this,
 							WorkoutDaysActivity.class);
-					// setFlags replaces the earlier flags, so only FLAG_ACTIVITY_CLEAR_TASK stays
-					// set on this intent.
 					myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
 					if (strCat.equals("PUSHUP")) {
 						strCat = "PUSH UP";
@@ -385,6 +383,7 @@ public class WorkoutVideoActivity extends AppCompatActivity implements SurfaceHo
 
 		rl_progress_wheel.bringToFront();
 		rl_progress_wheel.setVisibility(View.VISIBLE);
+		mPlayer.release();
 		mPlayer = MediaPlayer.create(this, R.raw.alert);
 		mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		// Looping until stop for API 21 and lower
@@ -616,7 +615,7 @@ public class WorkoutVideoActivity extends AppCompatActivity implements SurfaceHo
 										WorkoutVideoActivity.this,
 										WorkoutDaysActivity.class);
 								myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-								myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+								myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
 								if (strCat.equals("PUSHUP")) {
 									strCat = "PUSH UP";
@@ -676,13 +675,15 @@ public class WorkoutVideoActivity extends AppCompatActivity implements SurfaceHo
 		else if (id == android.R.id.home) {
 			// Stop the timer, the audio and the video
 			try {
-				// cdt stays null until a timer has been started, so the whole cleanup is wrapped.
+				// cdt stays null until a timer has been started, so it is cancelled only once set.
 				// Any failure is ignored and navigation continues.
 				if (mPlayer.isPlaying() == true) {
 					cdt.cancel();
 				}
 
-				cdt.cancel();
+				if (cdt != null) {
+					cdt.cancel();
+				}
 				mPlayer.stop();
 				mPlayer.reset();
 				vibrator.cancel();
@@ -696,7 +697,7 @@ public class WorkoutVideoActivity extends AppCompatActivity implements SurfaceHo
 			Intent myIntent = new Intent(WorkoutVideoActivity.this,
 					ExerciseInfoActivity.class);
 			myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			if (strCat.equals("PUSHUP")) {
 				strCat = "PUSH UP";
 			}
@@ -726,7 +727,9 @@ public class WorkoutVideoActivity extends AppCompatActivity implements SurfaceHo
 				cdt.cancel();
 			}
 
-			cdt.cancel();
+			if (cdt != null) {
+				cdt.cancel();
+			}
 			mPlayer.stop();
 			mPlayer.reset();
 			vibrator.cancel();
@@ -739,7 +742,7 @@ public class WorkoutVideoActivity extends AppCompatActivity implements SurfaceHo
 		Intent myIntent = new Intent(WorkoutVideoActivity.this,
 				ExerciseInfoActivity.class);
 		myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		if (strCat.equals("PUSHUP")) {
 			strCat = "PUSH UP";
 		}
@@ -770,6 +773,18 @@ public class WorkoutVideoActivity extends AppCompatActivity implements SurfaceHo
 		super.onStop();
 		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 
+	}
+
+	@Override
+	public void onDestroy() {
+		// The countdown is cancelled before the players are released, since its ticks use the
+		// alert player.
+		if (cdt != null) {
+			cdt.cancel();
+		}
+		mPlayer.release();
+		mediaPlayer.release();
+		super.onDestroy();
 	}
 
 }

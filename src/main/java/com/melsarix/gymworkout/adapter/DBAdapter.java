@@ -48,6 +48,7 @@ public class DBAdapter {
         input.put("alert_time", strExerciseTime);
         input.put("pi_value", strPIvalue);
         helperdb.insert(table_reminder, null, input);
+        helperdb.close();
         // Always returns "1", since neither the delete count nor the insert result is checked.
         flag = "1";
         return flag;
@@ -84,6 +85,7 @@ public class DBAdapter {
         SQLiteDatabase helperdb = DBHelper.openDB();
         if(helperdb.delete(table_reminder, " exercise_type = ?", new String[]{strExerciseName})>0) {
         }
+        helperdb.close();
         flag = "1";
         return flag;
     }
@@ -149,6 +151,7 @@ public class DBAdapter {
         SQLiteDatabase helperdb = DBHelper.openDB();
         if(helperdb.delete(table_workout_complete, " exercise_type = ?", new String[]{strExerciseName})>0) {
         }
+        helperdb.close();
         flag = "1";
         return flag;
     }
