@@ -129,10 +129,10 @@ public class WorkoutVideoActivity extends AppCompatActivity implements SurfaceHo
 		interstitial.loadAd(adRequest);
 
 		// Shared Preferences implementation
-		myPreferences = getSharedPreferences(WORKOUTDAYS, 0);
+		myPreferences = getSharedPreferences(WORKOUTDAYS, MODE_PRIVATE);
 		// This editor comes from the same "workout_days" file that myPreferences reads.
-		editor = getSharedPreferences(WORKOUTDAYS, 0).edit();
-		mySettingsPreferences = getSharedPreferences(SETTINGS, 0);
+		editor = getSharedPreferences(WORKOUTDAYS, MODE_PRIVATE).edit();
+		mySettingsPreferences = getSharedPreferences(SETTINGS, MODE_PRIVATE);
 		editor_settings = mySettingsPreferences.edit();
 
 		// Vibration Instance
@@ -197,17 +197,17 @@ public class WorkoutVideoActivity extends AppCompatActivity implements SurfaceHo
 			height = width - 90;
 			break;
 
-		case 280:
+		case DisplayMetrics.DENSITY_280:
 			width = metrics.widthPixels;
 			height = width - 80;
 			break;
 
-		case 400:
+		case DisplayMetrics.DENSITY_400:
 			width = metrics.widthPixels;
 			height = width - 70;
 			break;
 
-		case 480: // xxhdpi 480
+		case DisplayMetrics.DENSITY_XXHIGH: // xxhdpi 480
 			width = metrics.widthPixels;
 			height = width - 70;
 			break;
@@ -217,7 +217,7 @@ public class WorkoutVideoActivity extends AppCompatActivity implements SurfaceHo
 			height = width - 75;
 			break;
 
-		case 640: // xxxhdpi 640
+		case DisplayMetrics.DENSITY_XXXHIGH: // xxxhdpi 640
 			width = metrics.widthPixels;
 			height = width - 80;
 			break;
@@ -387,7 +387,7 @@ public class WorkoutVideoActivity extends AppCompatActivity implements SurfaceHo
 		mPlayer = MediaPlayer.create(this, R.raw.alert);
 		mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		// Looping until stop for API 21 and lower
-		if (Build.VERSION.SDK_INT <= 21) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
 			mPlayer.setLooping(true);
 		}
 
@@ -422,7 +422,7 @@ public class WorkoutVideoActivity extends AppCompatActivity implements SurfaceHo
 				}
 
 				if (mSound == 1) {
-					if (Build.VERSION.SDK_INT > 21) {
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
 
 						// On newer API levels the sound starts 500 ms later on a separate thread,
 						// so the UI tick is not held up.
