@@ -91,7 +91,7 @@ public class AppSettingsActivity extends AppCompatActivity implements View.OnCli
 		
 		tv_set_reminder = (TextView)findViewById(R.id.tv_set_reminder);
 		tv_cancel_reminder = (TextView)findViewById(R.id.tv_cancel_reminder);
-		v_cancel = (View)findViewById(R.id.v_cancel);
+		v_cancel = findViewById(R.id.v_cancel);
 		tv_reset_days = (TextView)findViewById(R.id.tv_reset_days);
 		tv_health_tips = (TextView)findViewById(R.id.tv_health_tips);
 		

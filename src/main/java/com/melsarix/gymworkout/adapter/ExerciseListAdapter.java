@@ -106,7 +106,7 @@ public class ExerciseListAdapter extends BaseAdapter {
         holder.switch_reminder.setOnCheckedChangeListener(null);
 
         holder.switch_reminder.setChecked(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             holder.switch_reminder.setThumbResource(R.drawable.onoffgray);
         }
         holder.tv_exercise_title.setText(arrExercise[position]);
@@ -115,18 +115,17 @@ public class ExerciseListAdapter extends BaseAdapter {
         // from the recycled view.
         if (arrSwitchPos.contains(arrExercise[position])) {
             holder.switch_reminder.setChecked(true);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 holder.switch_reminder.setThumbResource(R.drawable.onoff);
             }
         } else {
             holder.switch_reminder.setChecked(false);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 holder.switch_reminder.setThumbResource(R.drawable.onoffgray);
             }
         }
 
         try {
-            final ViewHolder holder1 = holder;
             holder.switch_reminder.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -135,11 +134,11 @@ public class ExerciseListAdapter extends BaseAdapter {
                         // The contains check stops the handler from reacting to its own
                         // setChecked(true) or to an already set reminder.
                         if (!arrSwitchPos.contains(arrExercise[position])) {
-                            holder1.switch_reminder.setChecked(true);
-                            if (Build.VERSION.SDK_INT >= 21) {
-                                holder1.switch_reminder.setThumbResource(R.drawable.onoff);
+                            holder.switch_reminder.setChecked(true);
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                                holder.switch_reminder.setThumbResource(R.drawable.onoff);
                             }
-                            holder1.switch_reminder.invalidate();
+                            holder.switch_reminder.invalidate();
                             strExerciseName = arrExercise[position];
                             setExerciseNotification();
                         }
@@ -151,11 +150,11 @@ public class ExerciseListAdapter extends BaseAdapter {
                             strCancelType = arrSwitchPos.get(k);
                             strCancelPI = arrPI.remove(k);
                             cancelAlarm(strCancelPI, strCancelType);
-                            holder1.switch_reminder.setChecked(false);
-                            if (Build.VERSION.SDK_INT >= 21) {
-                                holder1.switch_reminder.setThumbResource(R.drawable.onoffgray);
+                            holder.switch_reminder.setChecked(false);
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                                holder.switch_reminder.setThumbResource(R.drawable.onoffgray);
                             }
-                            holder1.switch_reminder.invalidate();
+                            holder.switch_reminder.invalidate();
                             strExerciseName = arrExercise[position];
                         }
                     }
@@ -241,8 +240,8 @@ public class ExerciseListAdapter extends BaseAdapter {
                 // cancel builds a different PendingIntent and the alarm stays set.
                 PendingIntent pendingIntent = PendingIntent.getService(mContext, (int) Long.parseLong(pi_value), myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 AlarmManager alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
-                // 86400000 ms is 24 hours, so the alarm repeats daily from calSet.
-                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calSet.getTimeInMillis(), 86400000, pendingIntent);
+                // The alarm repeats daily from calSet.
+                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calSet.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
                 Toast.makeText(mContext, mContext.getResources().getString(R.string.alarm_set_at) + " " +exerciseTime, Toast.LENGTH_LONG).show();
             } else {
                 cancelAlarm(pi_value,strExerciseName);

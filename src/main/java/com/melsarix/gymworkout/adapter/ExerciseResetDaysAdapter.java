@@ -95,12 +95,10 @@ public class ExerciseResetDaysAdapter extends BaseAdapter {
         holder.tv_exercise_title.setTypeface(tf_roboto_regular);
         holder.tv_completed_days.setTypeface(tf_roboto_regular);
 
-        final ViewHolder holder1 = holder;
-
         holder.btn_reset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder1.tv_completed_days.invalidate();
+                holder.tv_completed_days.invalidate();
                 confirmDelete(arrExercise[position]);
             }
         });
