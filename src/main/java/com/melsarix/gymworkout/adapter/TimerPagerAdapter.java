@@ -15,12 +15,12 @@ public class TimerPagerAdapter extends FragmentStatePagerAdapter {
     int NumbOfTabs;
     CharSequence Titles[];
 
-    public TimerPagerAdapter(FragmentManager fm, CharSequence mTitles[],int mNumbOfTabsumb) {
+    public TimerPagerAdapter(FragmentManager fm, CharSequence mTitles[],int mNumbOfTabs) {
         super(fm);
         this.Titles = mTitles;
         // The tab count is taken as given and must not exceed Titles.length, or getPageTitle
         // throws.
-        this.NumbOfTabs = mNumbOfTabsumb;
+        this.NumbOfTabs = mNumbOfTabs;
     }
 
     @Override
@@ -31,8 +31,7 @@ public class TimerPagerAdapter extends FragmentStatePagerAdapter {
         if(position == 0) {
             fragment = new StopwatchFragment();
         } else {
-            TimerFragment tab2 = new TimerFragment();
-            fragment =  tab2;
+            fragment = new TimerFragment();
         }
         return fragment;
     }

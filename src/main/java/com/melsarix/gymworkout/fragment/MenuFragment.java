@@ -160,7 +160,7 @@ public class MenuFragment extends Fragment {
 
 		// The timer is cancelled in onDestroyView, so it runs only while this view exists.
 		timer = new Timer();
-		TimerTask hourlyTask = new TimerTask() {
+		TimerTask refreshTask = new TimerTask() {
 			@Override
 			public void run() {
 				try {
@@ -207,7 +207,7 @@ public class MenuFragment extends Fragment {
 		};
 
 		// run the task starting now and then every five seconds
-		timer.schedule(hourlyTask, 0, 5000);
+		timer.schedule(refreshTask, 0, 5000);
 
 		btn_workout.setOnClickListener(new View.OnClickListener() {
 
