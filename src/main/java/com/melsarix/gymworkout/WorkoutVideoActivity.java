@@ -677,10 +677,6 @@ public class WorkoutVideoActivity extends AppCompatActivity implements SurfaceHo
 			try {
 				// cdt stays null until a timer has been started, so it is cancelled only once set.
 				// Any failure is ignored and navigation continues.
-				if (mPlayer.isPlaying() == true) {
-					cdt.cancel();
-				}
-
 				if (cdt != null) {
 					cdt.cancel();
 				}
@@ -723,10 +719,6 @@ public class WorkoutVideoActivity extends AppCompatActivity implements SurfaceHo
 
 		// Stop the timer, the audio and the video
 		try {
-			if (mPlayer.isPlaying() == true) {
-				cdt.cancel();
-			}
-
 			if (cdt != null) {
 				cdt.cancel();
 			}
